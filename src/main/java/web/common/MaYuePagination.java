@@ -135,14 +135,14 @@ public class MaYuePagination extends TagSupport
                 out.print("if (keyCode == 13) {");
                 out.print("var nu = obj.value;");
                 out.print("if(nu != ''){");
-                // Converts the typed 1-based page to a 0-based index. The upper clamp uses the
-                // page count, and the server clamps again to pageNumber-1 on the next render.
+                // Converts the typed 1-based page to a 0-based index within [0, pn-1], the indexes
+                // of the pages that exist.
                 out.print("nu = parseInt(nu) - 1;");
                 out.print("if(nu < 0){");
                 out.print("nu = 0;");
                 out.print("}");
-                out.print("if(nu > pn){");
-                out.print("nu = pn;");
+                out.print("if(nu >= pn){");
+                out.print("nu = pn - 1;");
                 out.print("}");
                 out.print("page(nu,event);");
                 out.print("}");

@@ -129,14 +129,14 @@ public class MaYuePagination2 extends TagSupport
                 out.print("if (keyCode == 13) {");
                 out.print("var nu = obj.value;");
                 out.print("if(nu != ''){");
-                // 1-based input becomes a 0-based index clamped to [0, pn]. The server clamps it
-                // again.
+                // 1-based input becomes a 0-based index clamped to [0, pn-1], the last page's
+                // index.
                 out.print("nu = parseInt(nu) - 1;");
                 out.print("if(nu < 0){");
                 out.print("nu = 0;");
                 out.print("}");
-                out.print("if(nu > pn){");
-                out.print("nu = pn;");
+                out.print("if(nu >= pn){");
+                out.print("nu = pn - 1;");
                 out.print("}");
                 out.print("page2(nu,event);");
                 out.print("}");

@@ -132,6 +132,11 @@ public class PaginationIT
         assertEquals("7", current(page, ""));
         assertEquals("records 61-70 of 95", text(page, "#records"));
 
+        page = jump(page, "", "99");
+        assertSubmitted(page, "curPage=9");
+        assertEquals("10", current(page, ""));
+        assertEquals("records 91-95 of 95", text(page, "#records"));
+
         page = jump(page, "", "0");
         assertSubmitted(page, "curPage=0");
     }
@@ -150,7 +155,7 @@ public class PaginationIT
         page = clickNumber(page, suffix, 1);
         assertEquals("1", current(page, suffix));
 
-        page = jump(page, suffix, "x" + pages);
+        page = jump(page, suffix, "x99");
         assertSubmitted(page, "curPage" + suffix + "=" + (pages - 1));
         assertEquals(String.valueOf(pages), current(page, suffix));
         assertEquals(lastRecords, text(page, "#records" + suffix));
