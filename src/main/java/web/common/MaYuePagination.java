@@ -169,7 +169,6 @@ public class MaYuePagination extends TagSupport
      * @return 升序排列的页码索引
      */
     public ArrayList<Integer> returnAssignArrayList(int totalCount,int maxCount,int currentIndex){
-    	int count=1;
     	int lCount=0;
     	int rCount=0;
     	//记录当前页左边页码数
@@ -203,7 +202,6 @@ public class MaYuePagination extends TagSupport
     	for(int i=1;i<=rCount;i++){
 			if(currentIndex+i<totalCount){
 				tempList.add(currentIndex+i);
-				count++;
 			}else{
 				break;
 			}
@@ -214,7 +212,6 @@ public class MaYuePagination extends TagSupport
     	for(int i=1;i<=lCount;i++){
 			if(currentIndex-i>=0){
 				tempList.add(currentIndex-i);
-				count++;
 			}else{
 				break;
 			}

@@ -162,7 +162,6 @@ public class MaYuePagination2 extends TagSupport
      * @return 升序排列的页码索引
      */
     public ArrayList<Integer> returnAssignArrayList(int totalCount,int maxCount,int currentIndex){
-    	int count=1;
     	int lCount=0;
     	int rCount=0;
     	//记录当前页左边页码数
@@ -196,7 +195,6 @@ public class MaYuePagination2 extends TagSupport
     	for(int i=1;i<=rCount;i++){
 			if(currentIndex+i<totalCount){
 				tempList.add(currentIndex+i);
-				count++;
 			}else{
 				break;
 			}
@@ -206,7 +204,6 @@ public class MaYuePagination2 extends TagSupport
     	for(int i=1;i<=lCount;i++){
 			if(currentIndex-i>=0){
 				tempList.add(currentIndex-i);
-				count++;
 			}else{
 				break;
 			}
